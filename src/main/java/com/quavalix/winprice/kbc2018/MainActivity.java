@@ -64,7 +64,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         AppState.questionIndex = 0;
         AppState.correctAnswers = 0;
         AppState.prizeLevel = 0;
-        AppState.lifelinesUsed = 0;
+        AppState.callUses = AppState.fiftyUses = AppState.replaceUses = AppState.audienceUses = 0;
+        AppState.restoreSavedLevel = false;
 
 
 
@@ -305,11 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }
         if(v==speakerButton){
 
-            AppState.soundToggleCount++;
+            AppState.speakerState++;
 
             // The parity of the shared counter sets the state: even shows the off icon, odd the on
             // icon.
-            if(AppState.soundToggleCount%2==0){
+            if(AppState.speakerState%2==0){
 
                 speakerButton.setImageResource(R.drawable.soundiconoff);
 
@@ -346,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
         // Reapplies the speaker state from the counter each time the screen comes back to the
         // front.
-        if(AppState.soundToggleCount%2==0){
+        if(AppState.speakerState%2==0){
 
             speakerButton.setImageResource(R.drawable.soundiconoff);
             mediaPlayer.reset();

@@ -30,21 +30,22 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import unnamed.AppState;
+import unnamed.BaseActivity;
+import unnamed.LoadingDialog;
 import unnamed.MoneyAdapter;
 import unnamed.QuizQuestion;
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.lj;
-import unnamed.lo;
-import unnamed.ly;
-import unnamed.lz;
 
 /**
  * Quiz screen. Game progress is kept in static AppState fields, so the question index and lifeline
  * counters outlive this instance and are read back in onResume.
  */
-public class PlayQuizActivity extends gm implements View.OnClickListener {
+public class PlayQuizActivity extends BaseActivity implements View.OnClickListener {
 
     MediaPlayer answerSound;
     InterstitialAd interstitialAd;
@@ -123,7 +124,7 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
 
 
 
-        // Stored in a static field so the static speak() can reach it. Language selection waits
+        // Stored in a static field so the static announce() can reach it. Language selection waits
         // for InitListener.onInit.
         textToSpeech = new TextToSpeech(getApplicationContext(), new InitListener());
 
@@ -186,7 +187,7 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
      * Null or empty text speaks a fixed fallback phrase. QUEUE_FLUSH drops anything still queued,
      * so only the latest call is heard.
      */
-    public static void speak(String speakText) {
+    public static void announce(String speakText) {
         if(speakText ==null || "".equals(speakText)){
             textToSpeech.speak("Content not available", TextToSpeech.QUEUE_FLUSH, null);
         }else {
@@ -203,7 +204,7 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
         Log.e("lang","http://quiz-host.example/GKQuiz/" + lang + ".json");
         // The reply is handled in ResponseHandler. Failures go to ErrorHandler, whose body is
         // empty, so the screen keeps its placeholder text.
-        lz.a(getApplicationContext()).a(new ly(0, "http://quiz-host.example/GKQuiz/" + lang + ".json",
+        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(0, "http://quiz-host.example/GKQuiz/" + lang + ".json",
                 new ResponseHandler(), new ErrorHandler()));
 
     }
@@ -216,13 +217,13 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        gl.a builder = new gl.a(this);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
 
 
         final View view = getLayoutInflater().inflate(R.layout.custom_alert_dialog, null);
-        builder.b(view);
+        builder.setView(view);
 
-        final gl dialog = builder.b();
+        final LoadingDialog dialog = builder.create();
         dialog.setCancelable(false);
 
         Button btnPositive = view.findViewById(R.id.dialog_positive_btn);
@@ -381,13 +382,13 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
                     dialog.dismiss();
 
 
-                    gl.a builder = new gl.a(PlayQuizActivity.this);
+                    LoadingDialog.Builder builder = new LoadingDialog.Builder(PlayQuizActivity.this);
 
 
 
                     final View view = getLayoutInflater().inflate(R.layout.audience_graph, null);
-                    builder.b(view);
-                    final gl dialog1 = builder.b();
+                    builder.setView(view);
+                    final LoadingDialog dialog1 = builder.create();
                     ImageView graph = view.findViewById(R.id.graph);
 
                     // Four frames of 300 ms each make a 1200 ms loop.
@@ -525,7 +526,7 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
                     AppState.correctAnswer = questions.get(AppState.questionIndex).correctAnswer;
                     // Published through AppState so later screens can tell a replaced question
                     // from a regular one.
-                    AppState.answerReplaced = true;
+                    AppState.restoreSavedLevel = true;
                 }
             });
 
@@ -543,13 +544,13 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
                 public void onClick(View v) {
                     AppState.audienceUses++;
                     dialog.dismiss();
-                    gl.a builder = new gl.a(PlayQuizActivity.this);
+                    LoadingDialog.Builder builder = new LoadingDialog.Builder(PlayQuizActivity.this);
 
 
 
                     final View view = getLayoutInflater().inflate(R.layout.audience_graph, null);
-                    builder.b(view);
-                    final gl dialog1 = builder.b();
+                    builder.setView(view);
+                    final LoadingDialog dialog1 = builder.create();
                     ImageView graph = view.findViewById(R.id.graph);
 
                     // The graph image is chosen by correctIndex, so the bar shown favours the
@@ -711,7 +712,7 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
                 int result ;
                 // Hindi is requested only on API 21 and up, where Locale.forLanguageTag exists.
                 // Older devices get US English.
-                if(AppState.hindiEnabled){
+                if(AppState.isHindi){
                     if (Build.VERSION.SDK_INT >= 21) {
                         result = textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
                     }else
@@ -735,9 +736,9 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
     }
 
 
-    class ResponseHandler implements lj.b<String> {
+    class ResponseHandler implements Response.Listener<String> {
         @Override
-        public void a(String response) {
+        public void onResponse(String response) {
             try {
                 // The body passes through AppState.decodeResponse before JSON parsing.
                 JSONArray jsonArray = new JSONArray(AppState.decodeResponse(response));
@@ -793,9 +794,9 @@ public class PlayQuizActivity extends gm implements View.OnClickListener {
         }
     }
 
-    class ErrorHandler implements lj.a {
+    class ErrorHandler implements Response.ErrorListener {
         @Override
-        public void a(lo error) {
+        public void onErrorResponse(VolleyError error) {
 
         }
     }

@@ -87,7 +87,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
         // restore the saved level when requested
         if(AppState.restoreSavedLevel){
-            AppState.level = AppState.savedLevel;
+            AppState.questionIndex = AppState.previousQuestionIndex;
         }
         goButton = (Button) findViewById(R.id.go);
 
@@ -95,7 +95,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         // correct answer at that level shows (14 - level). Losing on level 3 shows
         // prizeAmounts[12], as the correct answer on level 2 did. Level 0 has no earlier step, so
         // it shows 0.
-        if (!AppState.answeredCorrectly) {
+        if (!AppState.lastAnswerCorrect) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(ResultActivity.this);
             View view = getLayoutInflater().inflate(R.layout.getuser_name, null);
 
@@ -115,15 +115,15 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             getName.setVisibility(View.GONE);
             getNameText.setVisibility(View.VISIBLE);
             getTrueans.setVisibility(View.VISIBLE);
-            if (AppState.level == 0) {
+            if (AppState.questionIndex == 0) {
                 // The spoken amount has its commas removed; the displayed one keeps them.
-                PlayQuizActivity.announce(AppState.texts[9][1] + 0 + AppState.texts[11][1] + AppState.correctAnswers);
-                getNameText.setText(AppState.texts[9][1] + 0);
-                getTrueans.setText(AppState.texts[11][1] + AppState.correctAnswers);
+                PlayQuizActivity.announce(AppState.dialogTexts[9][1] + 0 + AppState.dialogTexts[11][1] + AppState.correctAnswers);
+                getNameText.setText(AppState.dialogTexts[9][1] + 0);
+                getTrueans.setText(AppState.dialogTexts[11][1] + AppState.correctAnswers);
             } else {
-                PlayQuizActivity.announce(AppState.texts[9][1] + AppState.prizeAmounts[15 - AppState.level].replace(",", "") + AppState.texts[11][1] + AppState.correctAnswers);
-                getNameText.setText(AppState.texts[9][1] + AppState.prizeAmounts[15 - AppState.level]);
-                getTrueans.setText(AppState.texts[11][1] + AppState.correctAnswers);
+                PlayQuizActivity.announce(AppState.dialogTexts[9][1] + AppState.prizeAmounts[15 - AppState.questionIndex].replace(",", "") + AppState.dialogTexts[11][1] + AppState.correctAnswers);
+                getNameText.setText(AppState.dialogTexts[9][1] + AppState.prizeAmounts[15 - AppState.questionIndex]);
+                getTrueans.setText(AppState.dialogTexts[11][1] + AppState.correctAnswers);
             }
             userNameDialog.show();
             // This size is in pixels, not density-independent units.
@@ -142,33 +142,33 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             winnerScreen.setVisibility(View.VISIBLE);
             playingScreen.setVisibility(View.GONE);
             playerName.setText(prefs.getString("userName", ""));
-            if (AppState.level == 0) {
+            if (AppState.questionIndex == 0) {
                 wonText.setText("\u20b9 0");
             } else {
-                wonText.setText("\u20b9 " +AppState.prizeAmounts[15 - AppState.level]);
+                wonText.setText("\u20b9 " +AppState.prizeAmounts[15 - AppState.questionIndex]);
             }
 
             // A nonzero flag marks a used lifeline, which is shown with its used icon.
-            if (AppState.callLifelineUsed != 0) {
+            if (AppState.callUses != 0) {
                 callLifeline.setVisibility(View.VISIBLE);
                 callLifeline.setImageResource(R.drawable.callingiconused);
             }
-            if (AppState.replaceLifelineUsed != 0) {
+            if (AppState.replaceUses != 0) {
                 replaceLifeline.setVisibility(View.VISIBLE);
                 replaceLifeline.setImageResource(R.drawable.refreshiconused);
             }
-            if (AppState.fiftyLifelineUsed != 0) {
+            if (AppState.fiftyUses != 0) {
                 fiftyLifeline.setVisibility(View.VISIBLE);
                 fiftyLifeline.setImageResource(R.drawable.fiftyused);
             }
-            if (AppState.audienceLifelineUsed != 0) {
+            if (AppState.audienceUses != 0) {
                 audienceLifeline.setVisibility(View.VISIBLE);
                 audienceLifeline.setImageResource(R.drawable.peoplegroupiconused);
             }
 
         }
-        else if(AppState.level==14){
-            PlayQuizActivity.announce(AppState.texts[10][1]);
+        else if(AppState.questionIndex==14){
+            PlayQuizActivity.announce(AppState.dialogTexts[10][1]);
             winnerScreen.setVisibility(View.VISIBLE);
             playingScreen.setVisibility(View.GONE);
             wonText.setText("\u20b9  7,00,00,000");
@@ -181,14 +181,14 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             // The go button is wired only in this branch, where the player can continue.
             goButton.setOnClickListener(ResultActivity.this);
 
-            String s = AppState.texts[8][1];
+            String s = AppState.dialogTexts[8][1];
             try {
-                s += AppState.prizeAmounts[14 - AppState.level];
+                s += AppState.prizeAmounts[14 - AppState.questionIndex];
             } catch (Exception e) {
 
             }
             resultText.setText(s);
-            PlayQuizActivity.announce(AppState.texts[8][1] + AppState.prizeAmounts[14 - AppState.level].replace(",", ""));
+            PlayQuizActivity.announce(AppState.dialogTexts[8][1] + AppState.prizeAmounts[14 - AppState.questionIndex].replace(",", ""));
         }
         homeButton.setOnClickListener(new HomeClickListener());
     }
@@ -221,13 +221,13 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (AppState.answeredCorrectly) {
+        if (AppState.lastAnswerCorrect) {
             if(AppState.restoreSavedLevel){
-                AppState.level = AppState.savedLevel;
+                AppState.questionIndex = AppState.previousQuestionIndex;
             }
             // Restoring first makes the increment start from the saved level, not the current one.
-            AppState.level++;
-            if (AppState.level < 15) {
+            AppState.questionIndex++;
+            if (AppState.questionIndex < 15) {
                 // Cleared so a later result screen does not roll the level back again.
                 AppState.restoreSavedLevel = false;
                 // Calls the base back handling, because this class's own onBackPressed does
