@@ -85,15 +85,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         if(v == kbcButton)
         {
-            // The flag is not read on the way to MainActivity. This button and the how-to-use
-            // button both show a loaded ad first.
+            // The flag is not read on the way to MainActivity. A loaded ad shows first.
             showAdBeforeNavigation = true;
             onPlayClicked();
         }
         if(v==howToUseButton)
         {
             showAdBeforeNavigation=false;
-            onPlayClicked();
+            startActivity(new Intent(getApplicationContext(),HowtouseActivity.class));
         }
         if(v==moreAppsButton)
         {

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quavalix.winprice.kbc2018.constants.MyApp;
 
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The launch job; run alone, it is the app's start: it prints the screen that shows after the splash. */
@@ -42,26 +38,8 @@ public class LaunchTest {
         HomeActivity home = Screens.next(splash, HomeActivity.class);
         assertTrue(splash.isFinishing());
 
-        List<String> shown = new ArrayList<>();
-        collectShown(home.getWindow().getDecorView(), shown);
+        List<String> shown = Screens.shown(home);
         assertEquals(List.of("Play", "How to use", "More apps"), shown);
         System.out.println("Showing: " + home.getClass().getSimpleName() + " " + shown);
-    }
-
-    /** What a visible view tree shows: the text of text views, the description of images. */
-    private static void collectShown(View view, List<String> shown) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            shown.add(((TextView) view).getText().toString());
-        } else if (view.getContentDescription() != null) {
-            shown.add(view.getContentDescription().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectShown(((ViewGroup) view).getChildAt(i), shown);
-            }
-        }
     }
 }
