@@ -692,9 +692,12 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * On a correct answer this activity stays in the back stack and later resumes at
-     * AppState.questionIndex. On a wrong answer it finishes.
+     * AppState.questionIndex. On a wrong answer it finishes. A right answer is counted first.
      */
     private void openResultActivity() {
+        if(AppState.lastAnswerCorrect) {
+            AppState.correctAnswers++;
+        }
         startActivity(new Intent(getApplicationContext(), ResultActivity.class));
         if(!AppState.lastAnswerCorrect) {
             finish();

@@ -28,7 +28,7 @@ public class HomeTest {
     private HomeActivity home;
 
     @Before
-    public void openHome() {
+    public void openHome() throws Exception {
         Screens.phone();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -42,7 +42,7 @@ public class HomeTest {
     @Test
     public void howToUseOpensTheRules() {
         home.findViewById(R.id.howtouse).performClick();
-        HowtouseActivity rules = Screens.next(home, HowtouseActivity.class);
+        HowtouseActivity rules = Screens.next(home, HowtouseActivity.class).get();
         assertTrue(Screens.shown(rules).get(0).startsWith("How to play\n\n1. Tap Play"));
     }
 

@@ -25,6 +25,7 @@ public class LaunchTest {
 
     @Test
     public void launcherShowsSplashThenHomeAfterFourSeconds() throws Exception {
+        Screens.phone();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -35,7 +36,7 @@ public class LaunchTest {
         Screens.pass(3900);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Screens.pass(100);
-        HomeActivity home = Screens.next(splash, HomeActivity.class);
+        HomeActivity home = Screens.next(splash, HomeActivity.class).get();
         assertTrue(splash.isFinishing());
 
         List<String> shown = Screens.shown(home);

@@ -27,7 +27,7 @@ public class MainTest {
     private SharedPreferences preferences;
 
     @Before
-    public void openMain() {
+    public void openMain() throws Exception {
         Screens.phone();
         AppState.speakerState = 0;
         main = Screens.main();
@@ -95,7 +95,7 @@ public class MainTest {
         preferences.edit().putString("userName", "Asha").commit();
         main.findViewById(R.id.play).performClick();
         main.findViewById(R.id.english).performClick();
-        PlayQuizActivity quiz = Screens.next(main, PlayQuizActivity.class);
+        PlayQuizActivity quiz = Screens.next(main, PlayQuizActivity.class).get();
         ImageView quizSpeaker = quiz.findViewById(R.id.speaker);
         assertTrue(Screens.shows(quizSpeaker, R.drawable.soundicon));
         quizSpeaker.performClick();
@@ -106,11 +106,11 @@ public class MainTest {
     @Test
     public void languageButtonsOpenQuizWithThatQuestionSet() {
         main.findViewById(R.id.hindi).performClick();
-        assertEquals("hindi", Screens.next(main, PlayQuizActivity.class).getIntent().getStringExtra("name"));
+        assertEquals("hindi", Screens.next(main, PlayQuizActivity.class).get().getIntent().getStringExtra("name"));
         assertTrue(AppState.isHindi);
 
         main.findViewById(R.id.english).performClick();
-        assertEquals("english", Screens.next(main, PlayQuizActivity.class).getIntent().getStringExtra("name"));
+        assertEquals("english", Screens.next(main, PlayQuizActivity.class).get().getIntent().getStringExtra("name"));
         assertFalse(AppState.isHindi);
     }
 }
