@@ -504,14 +504,14 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
 
         }
         if(v==replaceButton){
-            // The current index is saved, then 15 is used, because the replacement question is the
-            // sixteenth entry downloaded.
-            AppState.previousQuestionIndex = AppState.questionIndex;
-            AppState.questionIndex = 15;
             mssgText.setText(AppState.dialogTexts[6][1]);
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The current index is saved, then 15 is used, because the replacement question is the
+                    // sixteenth entry downloaded.
+                    AppState.previousQuestionIndex = AppState.questionIndex;
+                    AppState.questionIndex = 15;
                     AppState.replaceUses++;
                     questionText.setText(questions.get(AppState.questionIndex).question);
                     answerA.setText("A. " + questions.get(AppState.questionIndex).optionA);

@@ -119,8 +119,12 @@ class Screens {
         downloads(quiz.get(), loaded + 1);
     }
 
+    /** Lets the time pass a frame at a time, as the phone's display does. */
     static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long passed = 0; passed < millis; passed += frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, millis - passed)));
+        }
     }
 
     static Dialog shownDialog() {
