@@ -88,8 +88,7 @@ public class GameTest {
     @Test
     public void rightAnswersWinTheirLevelAndAWrongOneKeepsTheLastWon() throws Exception {
         ActivityController<PlayQuizActivity> quiz = Screens.quiz("english");
-        quiz.get().findViewById(Screens.OPTIONS[Screens.rightOption(english.getJSONObject(0))]).performClick();
-        Screens.shownDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Screens.confirm(quiz.get(), Screens.OPTIONS[Screens.rightOption(english.getJSONObject(0))]);
         assertTrue(quiz.get().answerSound.isPlaying());
         Screens.pass(Screens.CLIP_MILLIS - 1);
         assertNull(shadowOf(quiz.get()).peekNextStartedActivity());
@@ -153,8 +152,7 @@ public class GameTest {
     @Test
     public void newGameStartsAtFirstQuestionWithLifelinesBack() throws Exception {
         ActivityController<PlayQuizActivity> quiz = Screens.quiz("english");
-        quiz.get().findViewById(R.id.fifty_fifty).performClick();
-        Screens.shownDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Screens.confirm(quiz.get(), R.id.fifty_fifty);
         Screens.go(Screens.answer(quiz, Screens.rightOption(english.getJSONObject(0))), quiz);
         quiz.get().findViewById(R.id.home).performClick();
 

@@ -36,12 +36,9 @@ public class LifelineTest {
         right = Screens.rightOption(english.getJSONObject(0));
     }
 
-    /** Taps the lifeline's button and confirms, once its dialog asked the question. */
+    /** Uses the lifeline, once its dialog asked the question. */
     private void use(int button, String question) {
-        quiz.get().findViewById(button).performClick();
-        Dialog confirm = Screens.shownDialog();
-        assertEquals(question, Screens.text(confirm, R.id.txt_message));
-        confirm.findViewById(R.id.dialog_positive_btn).performClick();
+        assertEquals(question, Screens.confirm(quiz.get(), button));
     }
 
     @Test

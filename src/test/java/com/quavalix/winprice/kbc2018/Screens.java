@@ -98,10 +98,18 @@ class Screens {
         throw new AssertionError("no right option");
     }
 
+    /** Taps a button of the quiz screen and says Yes to its confirm dialog; returns what it asked. */
+    static String confirm(PlayQuizActivity quiz, int button) {
+        quiz.findViewById(button).performClick();
+        Dialog dialog = shownDialog();
+        String asked = text(dialog, R.id.txt_message);
+        dialog.findViewById(R.id.dialog_positive_btn).performClick();
+        return asked;
+    }
+
     /** Taps the option and confirms it; once the clip has played the result screen opens. */
     static ResultActivity answer(ActivityController<PlayQuizActivity> quiz, int option) {
-        quiz.get().findViewById(OPTIONS[option]).performClick();
-        shownDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        confirm(quiz.get(), OPTIONS[option]);
         pass(CLIP_MILLIS);
         ResultActivity result = next(quiz.get(), ResultActivity.class).get();
         quiz.pause().stop();
