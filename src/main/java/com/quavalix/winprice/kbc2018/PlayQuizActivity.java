@@ -524,6 +524,12 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                     dialog.dismiss();
                     Log.e("trueAns", questions.get(AppState.questionIndex).correctAnswer);
                     AppState.correctAnswer = questions.get(AppState.questionIndex).correctAnswer;
+                    // The lifelines read correctIndex, so it follows the replacement question, matched
+                    // against its options as ResponseHandler does (falling through to 3, D).
+                    QuizQuestion replacement = questions.get(AppState.questionIndex);
+                    correctIndex = replacement.correctAnswer.equals(replacement.optionA) ? 0
+                            : replacement.correctAnswer.equals(replacement.optionB) ? 1
+                            : replacement.correctAnswer.equals(replacement.optionC) ? 2 : 3;
                     // Published through AppState so later screens can tell a replaced question
                     // from a regular one.
                     AppState.restoreSavedLevel = true;

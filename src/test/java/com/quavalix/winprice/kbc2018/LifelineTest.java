@@ -108,6 +108,14 @@ public class LifelineTest {
     }
 
     @Test
+    public void lifelineAfterReplacePointsAtTheReplacementsRightOption() throws Exception {
+        use(R.id.replace, "Replace this question with another?");
+        use(R.id.audience, "Ask the audience?");
+        ImageView graph = Screens.shownDialog().findViewById(R.id.graph);
+        assertTrue(Screens.shows(graph, GRAPHS[Screens.rightOption(english.getJSONObject(15))]));
+    }
+
+    @Test
     public void usedLifelineDoesNotOpenAgainAndShowsUsedUntilTheGameIsLost() throws Exception {
         use(R.id.audience, "Ask the audience?");
         Screens.pass(4000);
