@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             }else {
 
                 speakerButton.setImageResource(R.drawable.soundicon);
-                mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this,R.raw.kbc_question_change);
             }
         }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }else {
 
             speakerButton.setImageResource(R.drawable.soundicon);
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this,R.raw.kbc_question_change);
         }
     }

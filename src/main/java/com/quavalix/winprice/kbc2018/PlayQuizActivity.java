@@ -93,6 +93,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (answerSound != null){
+            answerSound.release();
+        }
     }
 
     @Override
@@ -114,8 +117,11 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
             }
         }else{
             speakerButton.setImageResource(R.drawable.soundicon);
-            // Replaces the player made above, so the on branch always starts with a freshly
-            // prepared clip.
+            // Releases and replaces the player made above, so the on branch always starts with a
+            // freshly prepared clip.
+            if (answerSound != null){
+                answerSound.release();
+            }
             answerSound = MediaPlayer.create(this, R.raw.kbc_question_change);
 
         }
@@ -630,9 +636,9 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                 answerSound.reset();
             }else{
                 speakerButton.setImageResource(R.drawable.soundicon);
-                // The on branch resets and recreates the player, so start() in the answer handlers
+                // The on branch releases and recreates the player, so start() in the answer handlers
                 // gets a prepared clip.
-                answerSound.reset();
+                answerSound.release();
                 answerSound = MediaPlayer.create(this, R.raw.kbc_question_change);
             }
         }

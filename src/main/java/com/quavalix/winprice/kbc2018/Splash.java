@@ -12,10 +12,13 @@ import unnamed.AdsConfig;
 
 public class Splash extends BaseActivity {
 
+    Handler delay = new Handler();
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving within the 4 seconds cancels the pending openHome.
+        delay.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -32,7 +35,6 @@ public class Splash extends BaseActivity {
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-        Handler delay = new Handler();
         delay.postDelayed(new Runnable() {
             @Override
             public void run() {
