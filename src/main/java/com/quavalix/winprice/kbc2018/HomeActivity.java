@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,7 +23,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.ConnectivityReceiver;
 import unnamed.AdsManager;
-import unnamed.LoadingDialog;
 import unnamed.BaseActivity;
 import unnamed.AdsConfig;
 
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     public void showRateDialog() {
 
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = getLayoutInflater();
         View mView = inflater.inflate(R.layout.rate_dialog, null);
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         no.setTypeface(typeface);
         textView.setTypeface(typeface);
 
-        final LoadingDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
 
         yes.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -23,7 +24,6 @@ import com.google.android.gms.ads.AdView;
 
 import unnamed.BubbleInterpolator;
 import unnamed.AppState;
-import unnamed.LoadingDialog;
 import unnamed.BaseActivity;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v)
     {
         // A dialog is built on every click, but only the play and settings branches show it.
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = getLayoutInflater();
         View mView = inflater.inflate(R.layout.getuser_name, null);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
         builder.setView(mView);
 
-        final LoadingDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
 
         // Not cancelable: only submit with a non-empty name, or cancel, closes it.
         dialog.setCancelable(false);

@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -37,7 +38,6 @@ import com.android.volley.toolbox.Volley;
 
 import unnamed.AppState;
 import unnamed.BaseActivity;
-import unnamed.LoadingDialog;
 import unnamed.MoneyAdapter;
 import unnamed.QuizQuestion;
 
@@ -223,13 +223,13 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
         final View view = getLayoutInflater().inflate(R.layout.custom_alert_dialog, null);
         builder.setView(view);
 
-        final LoadingDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
 
         Button btnPositive = view.findViewById(R.id.dialog_positive_btn);
@@ -388,13 +388,13 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                     dialog.dismiss();
 
 
-                    LoadingDialog.Builder builder = new LoadingDialog.Builder(PlayQuizActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PlayQuizActivity.this);
 
 
 
                     final View view = getLayoutInflater().inflate(R.layout.audience_graph, null);
                     builder.setView(view);
-                    final LoadingDialog dialog1 = builder.create();
+                    final AlertDialog dialog1 = builder.create();
                     ImageView graph = view.findViewById(R.id.graph);
 
                     // Four frames of 300 ms each make a 1200 ms loop.
@@ -556,13 +556,13 @@ public class PlayQuizActivity extends BaseActivity implements View.OnClickListen
                 public void onClick(View v) {
                     AppState.audienceUses++;
                     dialog.dismiss();
-                    LoadingDialog.Builder builder = new LoadingDialog.Builder(PlayQuizActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PlayQuizActivity.this);
 
 
 
                     final View view = getLayoutInflater().inflate(R.layout.audience_graph, null);
                     builder.setView(view);
-                    final LoadingDialog dialog1 = builder.create();
+                    final AlertDialog dialog1 = builder.create();
                     ImageView graph = view.findViewById(R.id.graph);
 
                     // The graph image is chosen by correctIndex, so the bar shown favours the

@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.AppState;
-import unnamed.LoadingDialog;
 import unnamed.BaseActivity;
 
 /**
@@ -30,7 +30,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     ImageView callLifeline, fiftyLifeline, replaceLifeline, audienceLifeline, homeButton;;
     SharedPreferences prefs;
     LinearLayout winnerScreen, playingScreen;
-    LoadingDialog userNameDialog;
+    AlertDialog userNameDialog;
     InterstitialAd interstitialAd;
 
 
@@ -96,7 +96,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         // prizeAmounts[12], as the correct answer on level 2 did. Level 0 has no earlier step, so
         // it shows 0.
         if (!AppState.lastAnswerCorrect) {
-            LoadingDialog.Builder builder = new LoadingDialog.Builder(ResultActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ResultActivity.this);
             View view = getLayoutInflater().inflate(R.layout.getuser_name, null);
 
             builder.setView(view);
