@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -23,14 +24,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.ConnectivityReceiver;
 import unnamed.AdsManager;
-import unnamed.BaseActivity;
 import unnamed.AdsConfig;
 
 /**
  * Entry screen with three image buttons. Any key press opens the rating dialog instead of its
  * default action.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends Activity implements View.OnClickListener {
 
     ImageView kbcButton, howToUseButton, moreAppsButton;
     boolean showAdBeforeNavigation;

@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,9 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import unnamed.BaseActivity;
-
-public class HowtouseActivity extends BaseActivity {
+public class HowtouseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

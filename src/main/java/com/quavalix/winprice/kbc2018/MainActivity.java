@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,9 +25,8 @@ import com.google.android.gms.ads.AdView;
 
 import unnamed.BubbleInterpolator;
 import unnamed.AppState;
-import unnamed.BaseActivity;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener
+public class MainActivity extends Activity implements View.OnClickListener
 {
 
     LinearLayout playLayout,languageLayout;

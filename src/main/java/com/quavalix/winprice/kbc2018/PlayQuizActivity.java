@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +38,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import unnamed.AppState;
-import unnamed.BaseActivity;
 import unnamed.MoneyAdapter;
 import unnamed.QuizQuestion;
 
@@ -45,7 +45,7 @@ import unnamed.QuizQuestion;
  * Quiz screen. Game progress is kept in static AppState fields, so the question index and lifeline
  * counters outlive this instance and are read back in onResume.
  */
-public class PlayQuizActivity extends BaseActivity implements View.OnClickListener {
+public class PlayQuizActivity extends Activity implements View.OnClickListener {
 
     MediaPlayer answerSound;
     InterstitialAd interstitialAd;

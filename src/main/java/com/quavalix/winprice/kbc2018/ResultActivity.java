@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,13 +18,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.AppState;
-import unnamed.BaseActivity;
 
 /**
  * Shows the outcome of a question: game over with the prize kept, the final win, or a prompt to go
  * on to the next level.
  */
-public class ResultActivity extends BaseActivity implements View.OnClickListener {
+public class ResultActivity extends Activity implements View.OnClickListener {
 
     TextView resultText, playerName,wonText;
     Button goButton;

@@ -1,5 +1,6 @@
 package com.quavalix.winprice.kbc2018;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,10 +8,9 @@ import android.os.Handler;
 import com.facebook.ads.AdSettings;
 
 import unnamed.AdsManager;
-import unnamed.BaseActivity;
 import unnamed.AdsConfig;
 
-public class Splash extends BaseActivity {
+public class Splash extends Activity {
 
     Handler delay = new Handler();
 

@@ -1,9 +1,0 @@
-package unnamed;
-
-import android.app.Activity;
-
-/**
- * Base of every screen of the app.
- */
-public class BaseActivity extends Activity {
-}
