@@ -32,6 +32,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -210,7 +211,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
         Log.e("lang","http://quiz-host.example/GKQuiz/" + lang + ".json");
         // The reply is handled in ResponseHandler. Failures go to ErrorHandler, whose body is
         // empty, so the screen keeps its placeholder text.
-        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(0, "http://quiz-host.example/GKQuiz/" + lang + ".json",
+        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.GET, "http://quiz-host.example/GKQuiz/" + lang + ".json",
                 new ResponseHandler(), new ErrorHandler()));
 
     }
@@ -415,7 +416,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
 
                     // setBackground needs API 16. Below that the animation runs but is never
                     // attached to the view.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         graph.setBackground(animatedGif);
 
                     animatedGif.start();
@@ -728,7 +729,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
                 // Hindi is requested only on API 21 and up, where Locale.forLanguageTag exists.
                 // Older devices get US English.
                 if(AppState.isHindi){
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         result = textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
                     }else
                         result = textToSpeech.setLanguage(Locale.US);
