@@ -70,9 +70,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         registerReceiver(connectivityReceiver,new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         loadBannerAd();
         loadInterstitialAd();
-        kbcButton=(ImageView)findViewById(R.id.kbc);
-        howToUseButton=(ImageView)findViewById(R.id.howtouse);
-        moreAppsButton=(ImageView)findViewById(R.id.moreapp);
+        kbcButton=findViewById(R.id.kbc);
+        howToUseButton=findViewById(R.id.howtouse);
+        moreAppsButton=findViewById(R.id.moreapp);
 
         kbcButton.setOnClickListener(this);
         howToUseButton.setOnClickListener(this);
@@ -153,9 +153,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         builder.setView(mView);
 
 
-        Button yes = (Button) mView.findViewById(R.id.btn_rate_us);
-        Button no = (Button) mView.findViewById(R.id.btn_cancle);
-        TextView textView = (TextView) mView.findViewById(R.id.uppertext);
+        Button yes = mView.findViewById(R.id.btn_rate_us);
+        Button no = mView.findViewById(R.id.btn_cancle);
+        TextView textView = mView.findViewById(R.id.uppertext);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/avenirltstd_medium.otf");
 
@@ -227,7 +227,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      * layout space.
      */
     private void loadBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

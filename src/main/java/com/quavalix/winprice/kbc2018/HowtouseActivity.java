@@ -25,7 +25,7 @@ public class HowtouseActivity extends Activity {
      * no space.
      */
     private void loadBannerAd() {
-        final AdView adView = (AdView)findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -46,14 +46,14 @@ public class MainActivity extends Activity implements View.OnClickListener
 
         loadBannerAd();
 
-        playButton = (ImageView) findViewById(R.id.play);
-        playLayout = (LinearLayout)findViewById(R.id.playLayout);
-        languageLayout=(LinearLayout)findViewById(R.id.chooseLanguage);
-        hindiButton = (Button) findViewById(R.id.hindi);
-        englishButton = (Button) findViewById(R.id.english);
-        speakerButton = (ImageView) findViewById(R.id.speakerMain);
-        settingsButton = (ImageView) findViewById(R.id.setting);
-        shareButton = (ImageView) findViewById(R.id.share);
+        playButton = findViewById(R.id.play);
+        playLayout = findViewById(R.id.playLayout);
+        languageLayout=findViewById(R.id.chooseLanguage);
+        hindiButton = findViewById(R.id.hindi);
+        englishButton = findViewById(R.id.english);
+        speakerButton = findViewById(R.id.speakerMain);
+        settingsButton = findViewById(R.id.setting);
+        shareButton = findViewById(R.id.share);
 
         mediaPlayer = MediaPlayer.create(this,R.raw.kbc_question_change);
         preferences = getSharedPreferences("KBC",MODE_PRIVATE);
@@ -131,9 +131,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 
         // Not cancelable: only submit with a non-empty name, or cancel, closes it.
         dialog.setCancelable(false);
-        final EditText name=(EditText)mView.findViewById(R.id.getName);
-        Button submit=(Button)mView.findViewById(R.id.submit);
-        Button cancle=(Button)mView.findViewById(R.id.cancle);
+        final EditText name=mView.findViewById(R.id.getName);
+        Button submit=mView.findViewById(R.id.submit);
+        Button cancle=mView.findViewById(R.id.cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener
      * The banner is shown only after a successful load and set to GONE on failure.
      */
     private void loadBannerAd() {
-        final AdView adView = (AdView)findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

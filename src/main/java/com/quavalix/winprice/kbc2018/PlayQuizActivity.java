@@ -104,7 +104,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_quiz);
         loadInterstitialAd();
-        speakerButton = (ImageView) findViewById(R.id.speaker);
+        speakerButton = findViewById(R.id.speaker);
         // MediaPlayer.create returns null if the clip cannot be prepared, hence the null check
         // below.
         answerSound = MediaPlayer.create(this, R.raw.kbc_question_change);
@@ -152,20 +152,20 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
 
 
 
-        questionText = (TextView) findViewById(R.id.que);
-        answerA = (TextView) findViewById(R.id.ansA);
+        questionText = findViewById(R.id.que);
+        answerA = findViewById(R.id.ansA);
 
-        answerB = (TextView) findViewById(R.id.ansB);
-        answerC = (TextView) findViewById(R.id.ansC);
-        answerD = (TextView) findViewById(R.id.ansD);
-        earnText = (TextView) findViewById(R.id.earnRS);
+        answerB = findViewById(R.id.ansB);
+        answerC = findViewById(R.id.ansC);
+        answerD = findViewById(R.id.ansD);
+        earnText = findViewById(R.id.earnRS);
 
-        homeButton = (ImageView) findViewById(R.id.home);
-        callButton = (ImageView) findViewById(R.id.call);
-        fiftyButton = (ImageView) findViewById(R.id.fifty_fifty);
-        replaceButton = (ImageView) findViewById(R.id.replace);
-        audienceButton = (ImageView) findViewById(R.id.audience);
-        moneyList = (ListView) findViewById(R.id.simpleListView);
+        homeButton = findViewById(R.id.home);
+        callButton = findViewById(R.id.call);
+        fiftyButton = findViewById(R.id.fifty_fifty);
+        replaceButton = findViewById(R.id.replace);
+        audienceButton = findViewById(R.id.audience);
+        moneyList = findViewById(R.id.simpleListView);
 
         answerA.setOnClickListener(this);
         answerB.setOnClickListener(this);
@@ -199,7 +199,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
             textToSpeech.speak("Content not available", TextToSpeech.QUEUE_FLUSH, null);
         }else {
 
-            textToSpeech.speak("" + speakText, TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(speakText, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -527,7 +527,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
                     answerD.setText("D. " + questions.get(AppState.questionIndex).optionD);
                     // The prize is taken from the replaced question's level, not from index 15.
                     // Example: previous index 3 -> prizeAmounts[11].
-                    earnText.setText("" +AppState.prizeAmounts[15 - (1+AppState.previousQuestionIndex)]);
+                    earnText.setText(AppState.prizeAmounts[15 - (1+AppState.previousQuestionIndex)]);
                     dialog.dismiss();
                     Log.e("trueAns", questions.get(AppState.questionIndex).correctAnswer);
                     AppState.correctAnswer = questions.get(AppState.questionIndex).correctAnswer;
@@ -668,7 +668,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
             answerD.setText("D. " + questions.get(AppState.questionIndex).optionD);
             // Prize array is read backwards: index 0 maps to prizeAmounts[14] and index 14 to
             // prizeAmounts[0].
-            earnText.setText(""+AppState.prizeAmounts[ 15 - (1+AppState.questionIndex)]);
+            earnText.setText(AppState.prizeAmounts[ 15 - (1+AppState.questionIndex)]);
             AppState.correctAnswer = questions.get(AppState.questionIndex).correctAnswer;
 
             answerA.setOnClickListener(this);
@@ -786,7 +786,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
                 answerB.setText("B. " + questions.get(AppState.questionIndex).optionB);
                 answerC.setText("C. " + questions.get(AppState.questionIndex).optionC);
                 answerD.setText("D. " + questions.get(AppState.questionIndex).optionD);
-                earnText.setText(""+AppState.prizeAmounts[ 15 - (1+AppState.questionIndex)]);
+                earnText.setText(AppState.prizeAmounts[ 15 - (1+AppState.questionIndex)]);
                 AppState.correctAnswer = questions.get(AppState.questionIndex).correctAnswer;
 
                 // The correct answer is matched against the displayed options. If none match,

@@ -74,22 +74,22 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         loadInterstitialAd();
         prefs = getSharedPreferences("KBC", MODE_PRIVATE);
 
-        resultText = (TextView) findViewById(R.id.resultText);
-        playerName = (TextView) findViewById(R.id.playerName);
-        wonText= (TextView) findViewById(R.id.won);
-        callLifeline = (ImageView) findViewById(R.id.callLifeline);
-        fiftyLifeline = (ImageView) findViewById(R.id.fiftyLifeLine);
-        replaceLifeline = (ImageView) findViewById(R.id.replaceLifeline);
-        audienceLifeline = (ImageView) findViewById(R.id.audienceLifeline);
-        homeButton = (ImageView) findViewById(R.id.homeResult);
-        winnerScreen = (LinearLayout) findViewById(R.id.winnerScreen);
-        playingScreen = (LinearLayout) findViewById(R.id.playingScreen);
+        resultText = findViewById(R.id.resultText);
+        playerName = findViewById(R.id.playerName);
+        wonText= findViewById(R.id.won);
+        callLifeline = findViewById(R.id.callLifeline);
+        fiftyLifeline = findViewById(R.id.fiftyLifeLine);
+        replaceLifeline = findViewById(R.id.replaceLifeline);
+        audienceLifeline = findViewById(R.id.audienceLifeline);
+        homeButton = findViewById(R.id.homeResult);
+        winnerScreen = findViewById(R.id.winnerScreen);
+        playingScreen = findViewById(R.id.playingScreen);
 
         // restore the saved level when requested
         if(AppState.restoreSavedLevel){
             AppState.questionIndex = AppState.previousQuestionIndex;
         }
-        goButton = (Button) findViewById(R.id.go);
+        goButton = findViewById(R.id.go);
 
         // A wrong answer ends the game. The prize index is 15 - level, one step below what a
         // correct answer at that level shows (14 - level). Losing on level 3 shows
@@ -105,12 +105,12 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             // The dialog is not cancelable and both buttons are hidden, so only the 6-second timer
             // or onDestroy closes it.
             userNameDialog.setCancelable(false);
-            EditText getName = (EditText) view.findViewById(R.id.getName);
-            TextView getNameText = (TextView) view.findViewById(R.id.getNameText);
-            TextView getTrueans = (TextView) view.findViewById(R.id.getTrueans);
-            Button cancelButton = (Button) view.findViewById(R.id.cancle);
+            EditText getName = view.findViewById(R.id.getName);
+            TextView getNameText = view.findViewById(R.id.getNameText);
+            TextView getTrueans = view.findViewById(R.id.getTrueans);
+            Button cancelButton = view.findViewById(R.id.cancle);
             cancelButton.setVisibility(View.INVISIBLE);
-            Button submitButton = (Button) view.findViewById(R.id.submit);
+            Button submitButton = view.findViewById(R.id.submit);
             submitButton.setVisibility(View.INVISIBLE);
             getName.setVisibility(View.GONE);
             getNameText.setVisibility(View.VISIBLE);
