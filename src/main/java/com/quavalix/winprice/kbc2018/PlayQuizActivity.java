@@ -68,7 +68,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
     TextView earnText;
 
     ListView moneyList;
-    String playerName;
+    String language;
     /**
      * Parity drives the call-button blink. Even shows the answer image next, odd shows the calling
      * icon.
@@ -142,7 +142,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
 
 
 
-        playerName = getIntent().getStringExtra("name");
+        language = getIntent().getStringExtra("name");
         questions = new ArrayList<>();
 
         bubbleAnimation = AnimationUtils.loadAnimation(this, R.anim.bubble_animation);
@@ -187,7 +187,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
         answerD.setText(AppState.dialogTexts[0][1]);
 
 
-        loadQuestions(playerName);
+        loadQuestions(language);
     }
 
     /**
@@ -204,7 +204,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The argument becomes the JSON file name in the URL. Callers pass playerName from the "name"
+     * The argument becomes the JSON file name in the URL. Callers pass language from the "name"
      * extra.
      */
     void loadQuestions(String lang){
@@ -651,7 +651,7 @@ public class PlayQuizActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The questions are requested again on every resume, and ResponseHandler appends what
         // arrives to the list.
-        loadQuestions(playerName);
+        loadQuestions(language);
         Log.e("onResume","onResume");
 
        // Any blink left over from the call lifeline stops, and the normal call icon comes back.

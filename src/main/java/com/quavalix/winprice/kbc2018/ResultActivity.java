@@ -27,7 +27,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
     TextView resultText, playerName,wonText;
     Button goButton;
-    ImageView callLifeline, fiftyLifeline, replaceLifeline, audienceLifeline, homeButton;;
+    ImageView callLifeline, fiftyLifeline, replaceLifeline, audienceLifeline, homeButton;
     SharedPreferences prefs;
     LinearLayout winnerScreen, playingScreen;
     AlertDialog userNameDialog;
@@ -129,8 +129,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
             // This size is in pixels, not density-independent units.
             userNameDialog.getWindow().setLayout(600, 500);
             // dismiss the result dialog after a delay
-            Handler dialog = new Handler();
-            dialog.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
